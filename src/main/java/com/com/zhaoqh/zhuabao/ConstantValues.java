@@ -1,0 +1,10 @@
+package com.com.zhaoqh.zhuabao;
+
+import android.os.Handler;
+
+public class ConstantValues {
+
+    public static boolean jihuo = false;
+
+    public static Handler handler;
+}
