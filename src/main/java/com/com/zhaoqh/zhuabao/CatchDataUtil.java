@@ -56,6 +56,7 @@ public class CatchDataUtil {
             OutputStream outputStream = suRoot.getOutputStream();
             String cmd1 = "./sdcard/catdata " + StaticValues.canshu + " " + StaticValues.lujing + "/cap.pcapng\n";
             outputStream.write(cmd1.getBytes());
+            outputStream.flush();
         } catch (IOException e) {
             Log.i("copy", "yunxing wrong");
             e.printStackTrace();
@@ -101,6 +102,7 @@ public class CatchDataUtil {
                 OutputStream outputStream = pidp.getOutputStream();
                 String cmd = "kill " + PIDint + "\n";
                 outputStream.write(cmd.getBytes());
+                outputStream.flush();
             }
         } catch (IOException e) {
             Log.i("copy", "yunxing wrong");
@@ -199,7 +201,7 @@ public class CatchDataUtil {
      * 创建日志存放文件夹
      */
     private void createLogDir() {
-        LOG_PATH_SDCARD_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + File.separator + StaticValues.logcatPath;
+        LOG_PATH_SDCARD_DIR = StaticValues.logcatPath;
         File file = new File(LOG_PATH_SDCARD_DIR);
         if (!file.isDirectory()) {
             file.mkdirs();

@@ -80,8 +80,8 @@ public class UserIDModelAPIs {
 
 
     public String getName(float [] id){
-        List<UserIDModel> list = UserIDModel.find(UserIDModel.class, "ID = ?", charToString(id));
-        return null;
+        List<UserIDModel> list = UserIDModel.find(UserIDModel.class, "fid = ?", charToString(id));
+        return list.isEmpty() ? null : list.get(0).getName();
     }
 
     //获取全部用户数据方法

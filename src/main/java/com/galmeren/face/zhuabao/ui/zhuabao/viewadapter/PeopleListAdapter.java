@@ -45,9 +45,8 @@ public class PeopleListAdapter extends RecyclerView.Adapter<Myholder> {
                         @Override
                         public boolean onLongClick(View v) {
                                 mItemClickListener.onLongClick(v);
-                                // Returning false leaves the long press unconsumed, so releasing
-                                // it also delivers onClick.
-                                return false;
+                                // Consumed, so releasing the long press does not also deliver onClick.
+                                return true;
                         }
                 });
 

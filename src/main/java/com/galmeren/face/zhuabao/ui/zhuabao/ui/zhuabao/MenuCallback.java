@@ -1,0 +1,5 @@
+package com.galmeren.face.zhuabao.ui.zhuabao.ui.zhuabao;
+
+public interface MenuCallback {
+    void getIDs(String str);
+}
