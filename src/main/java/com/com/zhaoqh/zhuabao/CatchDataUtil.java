@@ -54,7 +54,7 @@ public class CatchDataUtil {
         try {
             Process suRoot = Runtime.getRuntime().exec("su");
             OutputStream outputStream = suRoot.getOutputStream();
-            String cmd1 = "./sdcard/catdata " + StaticValues.canshu + " " + StaticValues.lujing + "/cap.pcapng\n";
+            String cmd1 = StaticValues.catdata + " " + StaticValues.canshu + " " + StaticValues.lujing + "/cap.pcapng\n";
             outputStream.write(cmd1.getBytes());
             outputStream.flush();
         } catch (IOException e) {
@@ -63,22 +63,22 @@ public class CatchDataUtil {
         }
     }
 
-    // 从 ps 输出中取第一个数字串作为抓包进程的 PID 并用 root 结束它
+    // 从 ps 输出中取第一个以空白开头的数字串作为抓包进程的 PID 并用 root 结束它
     private void stopCatchData() {
         stopGetLogcat();
         try {
             Process suRoot = Runtime.getRuntime().exec("ps -ef catdata");
             InputStream is = suRoot.getInputStream();
+            String s = inputStream2String(is);
             try {
                 suRoot.waitFor();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            String s = inputStream2String(is);
             int begin = 0, end = 0;
             Log.i("ceshi", "datalengh" + s.length());
             for (int i = 0; i < s.length(); i++) {
-                if (Character.isDigit(s.charAt(i))) {
+                if (Character.isDigit(s.charAt(i)) && i > 0 && Character.isWhitespace(s.charAt(i - 1))) {
                     Log.i("copy", "dig");
                     begin = i;
                     for (int j = i; j < s.length(); j++) {
@@ -181,7 +181,17 @@ public class CatchDataUtil {
         this.textView = textView;
         try {
             getlogcat_process = Runtime.getRuntime().exec("logcat -d");
-            handler.sendEmptyMessage(1);
+            //在后台线程读取日志,界面由handler更新
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    synchronized (CatchDataUtil.this) {
+                        if (getlogcat_process != null) {
+                            handler.dispatchMessage(handler.obtainMessage(1));
+                        }
+                    }
+                }
+            }).start();
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
@@ -208,7 +218,7 @@ public class CatchDataUtil {
         }
     }
 
-    public void stopGetLogcat() {
+    public synchronized void stopGetLogcat() {
         if (getlogcat_process != null) {
             getlogcat_process.destroy();
         }

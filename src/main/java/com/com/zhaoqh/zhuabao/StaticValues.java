@@ -11,6 +11,7 @@ public class StaticValues {
     public static boolean isStart = false;//是否开始抓包
     public static boolean kaishi = true;
     public static boolean cishuend = false;
+    public static String catdata;//抓包程序,放在应用私有目录
     public static String canshu = "-i any -p -s 0 -w";//抓包的参数
     public static Handler handler;
     public static boolean free = true;

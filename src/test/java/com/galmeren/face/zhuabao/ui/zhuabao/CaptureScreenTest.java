@@ -22,6 +22,8 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -37,7 +39,7 @@ public class CaptureScreenTest extends DeviceTest {
     }
 
     @Test
-    public void launcherShowsTheCaptureScreenAndInstallsCatdata() {
+    public void launcherShowsTheCaptureScreenAndInstallsCatdata() throws Exception {
         launch();
         assertTrue(captureScreen() instanceof BugkillerFragment);
         assertEquals("15", ((TextView) view(R.id.countTextview)).getText().toString());
@@ -45,7 +47,8 @@ public class CaptureScreenTest extends DeviceTest {
         assertEquals(View.VISIBLE, view(R.id.zhuabaofufei).getVisibility());
         assertTrue(view(R.id.toolbar) != null && view(R.id.checkbox_is_net) instanceof CheckBox);
         assertTrue(new File(StaticValues.lujing).isDirectory());
-        assertTrue(new File("/sdcard/catdata").canExecute());
+        Path catdata = new File(activity.getFilesDir(), "catdata").toPath();
+        assertEquals("rwx------", PosixFilePermissions.toString(Files.getPosixFilePermissions(catdata)));
     }
 
     @Test
@@ -113,10 +116,17 @@ public class CaptureScreenTest extends DeviceTest {
         String marker = "marker-" + System.nanoTime();
         Log.i("zhuabao-test", marker);
         launch();
-        tickAndStart(R.id.checkbox_is_log);
-        assertTrue(((TextView) view(R.id.log_text)).getText().toString().contains(marker));
-        String written = new String(Files.readAllBytes(new File(StaticValues.logcatPath, "logcat.txt").toPath()), StandardCharsets.UTF_8);
+        ((CheckBox) view(R.id.checkbox_is_log)).setChecked(true);
+        view(R.id.image_start).performClick();
+        // the dump is written while the main thread is busy elsewhere
+        String written = "";
+        for (int i = 0; i < 100 && !written.contains(marker); i++) {
+            Thread.sleep(50);
+            written = new String(Files.readAllBytes(new File(StaticValues.logcatPath, "logcat.txt").toPath()), StandardCharsets.UTF_8);
+        }
         assertTrue(written.contains(marker));
+        idle();
+        assertTrue(((TextView) view(R.id.log_text)).getText().toString().contains(marker));
     }
 
     @Test
@@ -144,15 +154,25 @@ public class CaptureScreenTest extends DeviceTest {
     }
 
     @Test
-    public void leavingTheScreenKeepsCapturingAndDestroyingStopsIt() {
+    public void leavingTheScreenKeepsCapturingAndDestroyingStopsIt() throws Exception {
         launch();
         tickAndStart(R.id.checkbox_is_log);
+        awaitFirstTick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         controller.pause();
         assertEquals("正在后台继续抓包", ShadowToast.getTextOfLatestToast());
         assertTrue(StaticValues.isStart);
         controller.stop().destroy();
         assertEquals("已停止抓包", ShadowToast.getTextOfLatestToast());
         assertFalse(StaticValues.isStart);
+
+        // the old screen's countdown is gone: a new capture gets its whole trial
+        launch();
+        tickAndStart(R.id.checkbox_is_log);
+        awaitFirstTick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertTrue(StaticValues.isStart);
+        assertEquals("1", ((TextView) view(R.id.countTextview)).getText().toString());
     }
 
     @Test

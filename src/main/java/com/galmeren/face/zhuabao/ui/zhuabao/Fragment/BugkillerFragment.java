@@ -103,13 +103,16 @@ public class BugkillerFragment extends Fragment implements ActivityCompat.OnRequ
     private void copyFile() {
         createPath("/sdcard/zhuabao");
         Log.d("copy", "path = " + getActivity().getFilesDir().getPath());
-        File f = new File("/sdcard/catdata");
+        StaticValues.catdata = getActivity().getFilesDir().getPath() + "/catdata";
+        File f = new File(StaticValues.catdata);
         if(!f.exists()) {
-            FileUtilForMe.copyFile(getActivity(), "/sdcard/catdata");
+            FileUtilForMe.copyFile(getActivity(), StaticValues.catdata);
         }
         try {
-            Runtime.getRuntime().exec("chmod 777 /sdcard/catdata");
-        } catch (IOException e) {
+            Process chmod = Runtime.getRuntime().exec("chmod 700 " + StaticValues.catdata);
+            chmod.waitFor();
+            chmod.destroy();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
     }
@@ -212,6 +215,7 @@ public class BugkillerFragment extends Fragment implements ActivityCompat.OnRequ
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         catchDataUtil.stopCatch(getActivity());
         Log.i("ceshi", "onDestroy");
         if (mBackgroundHandler != null) {
