@@ -77,6 +77,16 @@ public class CaptureScreenTest extends DeviceTest {
         }
     }
 
+    /** Starts a log capture on a new screen and lets the unpaid countdown run down to 1. */
+    private void runTrialToItsLastSecond() throws InterruptedException {
+        launch();
+        tickAndStart(R.id.checkbox_is_log);
+        awaitFirstTick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertTrue(StaticValues.isStart);
+        assertEquals("1", ((TextView) view(R.id.countTextview)).getText().toString());
+    }
+
     static boolean catdataRunning() throws Exception {
         Process ps = new ProcessBuilder("ps", "-ef", "catdata").start();
         return new String(ps.getInputStream().readAllBytes()).trim().split("\n").length > 1;
@@ -131,12 +141,7 @@ public class CaptureScreenTest extends DeviceTest {
 
     @Test
     public void freeTrialStopsTheCaptureAfterFifteenSeconds() throws Exception {
-        launch();
-        tickAndStart(R.id.checkbox_is_log);
-        awaitFirstTick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
-        assertTrue(StaticValues.isStart);
-        assertEquals("1", ((TextView) view(R.id.countTextview)).getText().toString());
+        runTrialToItsLastSecond();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(StaticValues.isStart);
         assertEquals(R.drawable.pic_start, buttonState());
@@ -167,12 +172,7 @@ public class CaptureScreenTest extends DeviceTest {
         assertFalse(StaticValues.isStart);
 
         // the old screen's countdown is gone: a new capture gets its whole trial
-        launch();
-        tickAndStart(R.id.checkbox_is_log);
-        awaitFirstTick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
-        assertTrue(StaticValues.isStart);
-        assertEquals("1", ((TextView) view(R.id.countTextview)).getText().toString());
+        runTrialToItsLastSecond();
     }
 
     @Test
