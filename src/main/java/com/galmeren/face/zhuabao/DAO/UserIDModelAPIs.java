@@ -39,10 +39,10 @@ public class UserIDModelAPIs {
     public List<String> getAllNames(){
         List<String> names = new ArrayList<>();
 
-        Iterator it = UserIDModel.findAll(UserIDModel.class);
+        Iterator<UserIDModel> it = UserIDModel.findAll(UserIDModel.class);
 
         while (it.hasNext()) {
-            UserIDModel item = (UserIDModel) it.next();
+            UserIDModel item = it.next();
 
                 // it's valid user name
                 if (item.getName() != null) {
@@ -65,10 +65,10 @@ public class UserIDModelAPIs {
 
     //从数据库中查找全部的用户数据
     public float[] getAllIDs(){
-        Iterator it = getAll();
+        Iterator<UserIDModel> it = getAll();
         float[] ids = new float[512];
         while (it.hasNext()) {
-            UserIDModel item = (UserIDModel) it.next();
+            UserIDModel item = it.next();
             if (item.getFid() != null) {
                 item.getFid().length();
             }
@@ -86,8 +86,7 @@ public class UserIDModelAPIs {
 
     //获取全部用户数据方法
     private Iterator<UserIDModel> getAll(){
-        Iterator it = UserIDModel.findAll(UserIDModel.class);
-        return it;
+        return UserIDModel.findAll(UserIDModel.class);
     }
 
     private String charToString(float[] a){

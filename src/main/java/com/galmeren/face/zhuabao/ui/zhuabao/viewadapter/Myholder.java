@@ -18,9 +18,9 @@ public class Myholder extends RecyclerView.ViewHolder{
         ImageView deletefile;
         public Myholder(View itemView) {
             super(itemView);
-            peopleTextView = (TextView) itemView.findViewById(R.id.people_name);
-             sharefile = (ImageView) itemView.findViewById(R.id.sharefile);
-            deletefile = (ImageView) itemView.findViewById(R.id.deletefile);
+            peopleTextView = itemView.findViewById(R.id.people_name);
+            sharefile = itemView.findViewById(R.id.sharefile);
+            deletefile = itemView.findViewById(R.id.deletefile);
 
         }
 }
