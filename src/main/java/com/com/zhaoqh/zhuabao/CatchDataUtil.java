@@ -94,7 +94,6 @@ public class CatchDataUtil {
             if (begin != 0 && end != 0) {
                 String PID = s.substring(begin, end);
                 Log.i("copy", "PID" + PID);
-                int length = PID.length();
 
                 int PIDint = Integer.parseInt(PID);
                 Log.i("copy", "PID==" + PIDint);
@@ -262,8 +261,7 @@ public class CatchDataUtil {
                 Log.i("copy", "infile==null");
             }
             File outira = new File(newPath);
-            FileOutputStream outfile = null;
-            outfile = new FileOutputStream(outira);
+            FileOutputStream outfile = new FileOutputStream(outira);
 
 
             byte[] buffer = new byte[1024];

@@ -67,12 +67,10 @@ public class FileUtilForMe {
                 if (files[i].isDirectory()) { // 判断是文件还是文件夹
                 } else
                     if (fileName.endsWith("txt")) {
-                        String strFileName = files[i].getAbsolutePath();
-                    System.out.println("---" + strFileName);
+                    System.out.println("---" + files[i].getAbsolutePath());
                     list.add(files[i]);
                 }else if (fileName.endsWith("pcapng")) {
-                    String strFileName = files[i].getAbsolutePath();
-                    System.out.println("---" + strFileName);
+                    System.out.println("---" + files[i].getAbsolutePath());
                     list.add(files[i]);
                 }
             }

@@ -20,14 +20,10 @@ public class UserIDModelAPIs {
 
         userDevice.save();
     }
-    private String mname;
-    private float[] mids;
     public void saveIdAndName(String name, float[] ids){
-        mname = name;
-        mids = ids;
         UserIDModel userDevice = new UserIDModel();
-        userDevice.setName(mname);
-        userDevice.setFid(charToString(mids));
+        userDevice.setName(name);
+        userDevice.setFid(charToString(ids));
         //调用SugarORM的save()方法将数据库数据存到数据库中
         Log.i(AppConstants.LOG_TAG, "save data =  "+name + "   id.length = "+ids.length);
 
@@ -72,8 +68,6 @@ public class UserIDModelAPIs {
             if (item.getFid() != null) {
                 item.getFid().length();
             }
-            String name;
-            name = item.getName();
         }
         return ids;
     }

@@ -176,9 +176,6 @@ public class BugkillerFragment extends Fragment implements ActivityCompat.OnRequ
                         } else {
                             zhuabaofufei.setVisibility(View.GONE);
                         }
-                        boolean log,net;
-                        net = checkbox_is_net.isChecked();
-                        log=checkbox_is_log.isChecked();
                         catchDataUtil.startCatch(checkbox_is_net.isChecked(), checkbox_is_log.isChecked(), logText);
                         image_start.setBackground(getResources().getDrawable(R.drawable.pic_stop));
                         Toast.makeText(getActivity(), "开始抓包", Toast.LENGTH_SHORT).show();
