@@ -23,7 +23,7 @@ import java.io.OutputStream;
 import java.util.Random;
 
 public class CatchDataUtil {
-    String ss = "";
+    String logcatText = "";
     Random random = new Random();
 
     //开始抓包
@@ -67,11 +67,11 @@ public class CatchDataUtil {
     private void stopCatchData() {
         stopGetLogcat();
         try {
-            Process suRoot = Runtime.getRuntime().exec("ps -ef catdata");
-            InputStream is = suRoot.getInputStream();
+            Process ps = Runtime.getRuntime().exec("ps -ef catdata");
+            InputStream is = ps.getInputStream();
             String s = inputStream2String(is);
             try {
-                suRoot.waitFor();
+                ps.waitFor();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -97,8 +97,8 @@ public class CatchDataUtil {
 
                 int PIDint = Integer.parseInt(PID);
                 Log.i("copy", "PID==" + PIDint);
-                Process pidp = Runtime.getRuntime().exec("su");
-                OutputStream outputStream = pidp.getOutputStream();
+                Process suRoot = Runtime.getRuntime().exec("su");
+                OutputStream outputStream = suRoot.getOutputStream();
                 String cmd = "kill " + PIDint + "\n";
                 outputStream.write(cmd.getBytes());
                 outputStream.flush();
@@ -136,7 +136,7 @@ public class CatchDataUtil {
                 try {
                     while ((line = bufferedReader.readLine()) != null) {
                         fileOutputStream.write((line + "\n").getBytes());
-                        ss = ss + line;
+                        logcatText = logcatText + line;
                         handler.post(runnable);
                     }
                 } catch (IOException e) {
@@ -149,7 +149,7 @@ public class CatchDataUtil {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            textView.setText(ss);
+            textView.setText(logcatText);
         }
     };
 
@@ -260,8 +260,8 @@ public class CatchDataUtil {
             if (infile == null) {
                 Log.i("copy", "infile==null");
             }
-            File outira = new File(newPath);
-            FileOutputStream outfile = new FileOutputStream(outira);
+            File newFile = new File(newPath);
+            FileOutputStream outfile = new FileOutputStream(newFile);
 
 
             byte[] buffer = new byte[1024];

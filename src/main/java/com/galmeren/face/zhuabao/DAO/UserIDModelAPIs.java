@@ -23,7 +23,7 @@ public class UserIDModelAPIs {
     public void saveIdAndName(String name, float[] ids){
         UserIDModel userDevice = new UserIDModel();
         userDevice.setName(name);
-        userDevice.setFid(charToString(ids));
+        userDevice.setFid(floatsToString(ids));
         //调用SugarORM的save()方法将数据库数据存到数据库中
         Log.i(AppConstants.LOG_TAG, "save data =  "+name + "   id.length = "+ids.length);
 
@@ -74,7 +74,7 @@ public class UserIDModelAPIs {
 
 
     public String getName(float [] id){
-        List<UserIDModel> list = UserIDModel.find(UserIDModel.class, "fid = ?", charToString(id));
+        List<UserIDModel> list = UserIDModel.find(UserIDModel.class, "fid = ?", floatsToString(id));
         return list.isEmpty() ? null : list.get(0).getName();
     }
 
@@ -83,11 +83,11 @@ public class UserIDModelAPIs {
         return UserIDModel.findAll(UserIDModel.class);
     }
 
-    private String charToString(float[] a){
+    private String floatsToString(float[] a){
         return Arrays.toString(a);
     }
 
-    private float[] stringToChar(String s){
+    private float[] stringToFloats(String s){
         if(s==null){
             return  null;
         }

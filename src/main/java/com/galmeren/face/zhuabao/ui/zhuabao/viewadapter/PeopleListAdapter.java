@@ -29,9 +29,8 @@ public class PeopleListAdapter extends RecyclerView.Adapter<Myholder> {
 
         }
         @Override
-        public Myholder onCreateViewHolder(ViewGroup viewGroup, int position) {
-                // The second argument is the view type, not a position. Passing the parent without
-                // attaching gives the row its layout params.
+        public Myholder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+                // Passing the parent without attaching gives the row its layout params.
                 View v = inflater.inflate(R.layout.people_item, viewGroup, false);
                 Myholder myholder = new Myholder(v);
                 //事件监听
