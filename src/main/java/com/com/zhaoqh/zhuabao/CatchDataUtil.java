@@ -2,7 +2,6 @@ package com.com.zhaoqh.zhuabao;
 
 import android.content.Context;
 import android.content.res.AssetManager;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
